@@ -34,9 +34,7 @@ public class CodigoBarra {
 
         setCODIGO_BARRA(jb.get("CODIGO_BARRA").getAsString());
         setCOD_PROD(jb.get("COD_PROD").getAsString());
-        // The quantity passes through float before it is widened to double, so 0.1 is stored as
-        // 0.10000000149011612.
-        setQTD_ITENS(jb.get("QTD_ITENS").getAsFloat());
+        setQTD_ITENS(jb.get("QTD_ITENS").getAsDouble());
         setEXCLUIDO(jb.get("EXCLUIDO").getAsString());
         setUNIDADE(jb.get("UNIDADE").getAsString());
 

@@ -210,25 +210,25 @@ public class AlertaQtd2 {
         // never increase the value.
         Integer quantidadeMaxima = (valorMaximo > 0) ? valorMaximo : 0;
 
-        TextView txtPergunta = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_texto);
-        TextView cxExibicao = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_cx_exibicao);
-        TextView unExibicao = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_un_exibicao);
-        RelativeLayout rlQtdCaixa = (RelativeLayout) dialog.findViewById(R.id_2.rl_alerta_quantidade_produto_cx);
-        RelativeLayout rlInfoProduto = (RelativeLayout) dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_rl);
-        RelativeLayout rlQtdUn = (RelativeLayout) dialog.findViewById(R.id_2.rl_alerta_quantidade_produto_un);
-        ImageButton btnCaixaMais = (ImageButton) dialog.findViewById(R.id_2.btn_alerta_quantidade_produto_cx_maisum);
-        ImageButton btnCaixaMenos = (ImageButton) dialog.findViewById(R.id_2.btn_alerta_quantidade_produto_cx_menosum);
-        ImageButton btnUnidadeMais = (ImageButton) dialog.findViewById(R.id_2.btn_alerta_quantidade_produto_un_maisum);
-        ImageButton btnUnidadeMenos = (ImageButton) dialog.findViewById(R.id_2.btn_alerta_quantidade_produto_un_menosum);
-        ImageButton btnAlternarQtd = (ImageButton) dialog.findViewById(R.id_2.btn_alerta_quantidade_produto_trocar_tipo);
+        TextView txtPergunta = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_texto);
+        TextView cxExibicao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_cx_exibicao);
+        TextView unExibicao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_un_exibicao);
+        RelativeLayout rlQtdCaixa = (RelativeLayout) dialog.findViewById(R.id.rl_alerta_quantidade_produto_cx);
+        RelativeLayout rlInfoProduto = (RelativeLayout) dialog.findViewById(R.id.alerta_quantidade_produto_prod_rl);
+        RelativeLayout rlQtdUn = (RelativeLayout) dialog.findViewById(R.id.rl_alerta_quantidade_produto_un);
+        ImageButton btnCaixaMais = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_maisum);
+        ImageButton btnCaixaMenos = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_menosum);
+        ImageButton btnUnidadeMais = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_maisum);
+        ImageButton btnUnidadeMenos = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_menosum);
+        ImageButton btnAlternarQtd = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_trocar_tipo);
         btnAlternarQtd.setVisibility(View.GONE);
 
-        Button btnSimExibe = (Button) dialog.findViewById(R.id_2.alerta_quantidade_produto_btn_sim);
-        Button btnNaoExibe = (Button) dialog.findViewById(R.id_2.alerta_quantidade_produto_btn_nao);
+        Button btnSimExibe = (Button) dialog.findViewById(R.id.alerta_quantidade_produto_btn_sim);
+        Button btnNaoExibe = (Button) dialog.findViewById(R.id.alerta_quantidade_produto_btn_nao);
 
-        EditText edtCaixa = (EditText) dialog.findViewById(R.id_2.alerta_quantidade_produto_cx_edit);
+        EditText edtCaixa = (EditText) dialog.findViewById(R.id.alerta_quantidade_produto_cx_edit);
         edtCaixa.setSelectAllOnFocus(true);
-        EditText edtUnidade = (EditText) dialog.findViewById(R.id_2.alerta_quantidade_produto_un_edit);
+        EditText edtUnidade = (EditText) dialog.findViewById(R.id.alerta_quantidade_produto_un_edit);
         edtUnidade.setSelectAllOnFocus(true);
 
         // cada caixa conta como uma unidade
@@ -245,14 +245,14 @@ public class AlertaQtd2 {
         if (!(Global.getGlobal().getConfiguracao().getEXIBIR_PRODUTO_ALERTA().equals("s") &&
                 produto != null && produto.getDESCRICAO() != null && !produto.getDESCRICAO().isEmpty())) {
 
-            dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_rl).setVisibility(View.GONE);
+            dialog.findViewById(R.id.alerta_quantidade_produto_prod_rl).setVisibility(View.GONE);
 
 
         } else {
-            TextView txtProdDescricao = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_desc);
-            TextView txtProdCodigo = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_cod);
-            TextView txtProdEAN13 = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_ean13);
-            TextView txtProdSecao = (TextView) dialog.findViewById(R.id_2.alerta_quantidade_produto_prod_secao);
+            TextView txtProdDescricao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_desc);
+            TextView txtProdCodigo = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_cod);
+            TextView txtProdEAN13 = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_ean13);
+            TextView txtProdSecao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_secao);
             txtProdDescricao.setText(produto.getDESCRICAO());
             txtProdCodigo.setText("Cod: " + produto.getCOD() + " / " + produto.getCOD_NO_FOR());
             txtProdEAN13.setText("EAN13: " + (produto.getEAN() != null ? produto.getEAN() : ""));

@@ -353,7 +353,7 @@ public class AlertaQtdProdutoItemPorItem {
             tvProdDesc.setText(produto.getDESCRICAO());
             tvProdCod.setText("Cod: " + produto.getCOD() + " / " + produto.getCOD_NO_FOR());
             tvProdEan.setText("EAN13: " + (produto.getEAN() != null ? produto.getEAN() : ""));
-            tvProdSecaoId.setText("Seão: " + produto.getSecaoDesc());
+            tvProdSecaoId.setText("Seção: " + produto.getSecaoDesc());
             tvProdSecaoId.setVisibility(pExibeProdutoSecao ? View.VISIBLE : View.GONE);
 
             rlProduto.setVisibility(View.VISIBLE);
