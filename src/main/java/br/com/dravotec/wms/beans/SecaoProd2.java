@@ -46,7 +46,8 @@ public class SecaoProd2 {
     /**
      * Null gives false. The checks run in order, and the first match wins. A code of up to 5
      * characters is zero-padded to 5 and compared with COD_PROD, so "123" matches "00123". Then
-     * the product's EAN and DUN-14 are tested, and finally the barcode table.
+     * the product's EAN and DUN-14 are tested, when the product is in the local table, and finally
+     * the barcode table.
      */
     public boolean checa(String COD_PRODUTO) {
         Global.incFunc();
@@ -55,9 +56,10 @@ public class SecaoProd2 {
             if (this.getCOD_PROD() != null && COD_PRODUTO.length() <= 5 && this.getCOD_PROD().equals(f.lPad(COD_PRODUTO, 5, "0")))
                 return true;
 
-            if (this.getProduto().isEAN(COD_PRODUTO)) return true;
+            Produto produto = this.getProduto();
+            if (produto != null && produto.isEAN(COD_PRODUTO)) return true;
 
-            if (this.getProduto().isDUN14(COD_PRODUTO)) return true;
+            if (produto != null && produto.isDUN14(COD_PRODUTO)) return true;
 
             return DBCodigoBarra.checaProdutoCodigo(this.getCOD_PROD(), COD_PRODUTO);
         }

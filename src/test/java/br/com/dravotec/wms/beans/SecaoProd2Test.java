@@ -31,5 +31,10 @@ public class SecaoProd2Test {
         assertFalse(secaoProd.checa("2000456"));
         assertFalse(secaoProd.checa("124"));
         assertFalse(secaoProd.checa(null));
+
+        SecaoProd2 semProduto = new SecaoProd2();
+        semProduto.setCOD_PROD("00456");
+        assertTrue(semProduto.checa("2000456"));
+        assertFalse(semProduto.checa("2000123"));
     }
 }

@@ -297,7 +297,8 @@ public class AlertaQtdProduto {
         String tipoCxExibida;
         // Conversions that are null or 1 or less fall back to 1. For example, qtdConv 12.0 with
         // unidConv "cx" is labelled "CX(x12)".
-        int cxUnidade = qtdConv != null && qtdConv.intValue() > 1 ? qtdConv.intValue() : 1;
+        if (qtdConv == null) qtdConv = 1D;
+        int cxUnidade = qtdConv.intValue() > 1 ? qtdConv.intValue() : 1;
         tipoCxExibida = f.isNullOrEmpty(unidConv) ? "CX" : unidConv.toUpperCase();
 
         // A scanned barcode with QTD_ITENS above 0 overrides both the conversion and the box
@@ -385,9 +386,8 @@ public class AlertaQtdProduto {
                 rlCx.setVisibility(View.VISIBLE);
                 trocarTipo.setVisibility(View.VISIBLE);
             } else {
-                final int v = Produto.unidadesDeSobraCaixa(InputValue, Produto.unidadeToCaixa(InputValue, qtdConv.intValue()), qtdConv.intValue());
                 caixa.setText("0");
-                unidades.setText(Integer.toString(v));
+                unidades.setText(Integer.toString(InputValue));
                 rlUn.setVisibility(View.VISIBLE);
                 rlCx.setVisibility(View.GONE);
                 // The switch to boxes is offered only when a box holds more than one unit.
@@ -517,9 +517,10 @@ public class AlertaQtdProduto {
                     });
                 } else if (tipoAnterior.equals("UNIDADE")) {
                     f.exibeAlertaObrigatorio(activity, "Informe a quantidade em CAIXA!", () -> {
-                        // Empty or unparsable box text defaults to 1. Any value below 1 is also
+                        // The units typed go on, and the box dialog shows them as whole boxes.
+                        // Empty or unparsable text defaults to 1. Any value below 1 is also
                         // raised to 1.
-                        final int valor = f.parseIntDef(finalCaixa1.getText().toString(), 1);
+                        final int valor = f.parseIntDef(unidades.getText().toString(), 1);
                         exibeAlertaQuantidadeProduto(activity, pergunta, respostaPosivita, respostaNegativa, btnSim, btnNao, valor > 0 ? valor : 1, valorMaximo, qtdConv1, unidade,
                                 tipoExibido, liberaZero, apenasCxOuUnidade, "CAIXA", produto, onShowListener, alertaSeNaoForIgualAoValorMaximo, exibeQtdDisponivel,
                                 finalBackgroundProduto, finalBackgroundBotaoSim, finalBackgroundBotaoNao, exibeProdutoSecao, codigoBipado);

@@ -237,7 +237,7 @@ public class AlertaQtdProdutoItemPorItem {
         String unidExibicao = f.isNullOrEmpty(unidConv) ? "CX" : unidConv.toUpperCase();
         CodigoBarra cod = DBCodigoBarra.get(pCodigoBipado, "");
         boolean usouQtdCodigoBarra = false;
-        Double qtdConvFinal = qtdConv;
+        Double qtdConvFinal = qtdConv != null ? qtdConv : 1D;
         // A scanned code with QTD_ITENS > 0 overrides the product conversion and its unit,
         // defaulting to "UN". For example, QTD_ITENS 6 gives a box label of "UN(x6)".
         if (cod != null && cod.getQTD_ITENS() > 0) {
@@ -385,7 +385,7 @@ public class AlertaQtdProdutoItemPorItem {
         // Muda coloração
         if(usouQtdCodigoBarra){
             unCompExibicao.setTextColor(ContextCompat.getColor(activity, R.color.vermelho_logo));
-            caixa.setText("0");
+            caixa.setText(""+ Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue()));
             unidade1.setText("0");
             unRl.setVisibility(View.GONE);
             caixaRl.setVisibility(View.VISIBLE);
@@ -411,10 +411,8 @@ public class AlertaQtdProdutoItemPorItem {
                     btnNaoFinal.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.button_selector_2_red));
                     btnNaoFinal.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 }else{
-                    int cx = Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue());
-                    int sobraCx = Produto.unidadesDeSobraCaixa(pInput, cx, qtdConvCalculo.intValue());
                     caixa.setText("0");
-                    unidade1.setText(Integer.toString(sobraCx));
+                    unidade1.setText(Integer.toString(pInput));
                     unRl.setVisibility(View.VISIBLE);
                     caixaRl.setVisibility(View.GONE);
                 }

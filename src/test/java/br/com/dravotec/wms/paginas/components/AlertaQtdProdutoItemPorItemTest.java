@@ -88,6 +88,32 @@ public class AlertaQtdProdutoItemPorItemTest {
     }
 
     @Test
+    public void codigoBipadoComecaNasCaixasEsperadas() {
+        DBConexao.getBanco().execSQL("INSERT INTO CODIGO_BARRA (CODIGO_BARRA, COD_PROD, QTD_ITENS, EXCLUIDO, UNIDADE) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{"17891234567892", "00123", 6, "N", "CX"});
+        dialog = new AlertaQtdProdutoItemPorItem(activity, "Bipe as caixas").setProduto(produto).setQtdConv(12D)
+                .setValorInput(24).setValorMaximo(24).setCodigoBipado("17891234567892")
+                .setRespostaPosivita(v -> positiva = v).show();
+        assertEquals("4", caixas());
+
+        bipar("17891234567892");
+        assertEquals("3", caixas());
+        tocar(dialog, R.id.alerta_quantidade_produto_item_por_item_btn_sim);
+        responderAlerta(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(6), positiva);
+    }
+
+    @Test
+    public void soUnidadeSemConversaoComecaNaQuantidadeToda() {
+        dialog = new AlertaQtdProdutoItemPorItem(activity, "Bipe as unidades").setProduto(produto).setValorInput(30).setValorMaximo(30)
+                .setApenasCxOuApenasUnidade(true).setTipo("UNIDADE").show();
+        assertEquals("30", unidades());
+
+        bipar("7891234567895");
+        assertEquals("29", unidades());
+    }
+
+    @Test
     public void cancelarPerguntaEEntregaZero() {
         tocar(dialog, R.id.alerta_quantidade_produto_item_por_item_btn_nao);
         assertEquals("Tem certeza que deseja cancelar?", mensagemAlerta());

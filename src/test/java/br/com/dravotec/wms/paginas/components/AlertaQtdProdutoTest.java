@@ -71,6 +71,16 @@ public class AlertaQtdProdutoTest {
     }
 
     @Test
+    public void semConversaoAbreEConfirmaEmUnidades() {
+        Dialog dialog = new AlertaQtdProduto(activity, "Quantidade").setProduto(produto).setValorMaximo(30).setValorInput(5)
+                .setRespostaPosivita(v -> positiva = v).show();
+        assertEquals(View.GONE, visibilidade(dialog, R.id.rl_alerta_quantidade_produto_cx));
+
+        tocar(dialog, R.id.alerta_quantidade_produto_btn_sim);
+        assertEquals(Integer.valueOf(5), positiva);
+    }
+
+    @Test
     public void codigoBipadoTrocaAConversao() {
         DBConexao.getBanco().execSQL("INSERT INTO CODIGO_BARRA (CODIGO_BARRA, COD_PROD, QTD_ITENS, EXCLUIDO, UNIDADE) VALUES (?, ?, ?, ?, ?)",
                 new Object[]{"17891234567892", "00123", 6, "N", "pct"});
@@ -107,5 +117,12 @@ public class AlertaQtdProdutoTest {
         assertEquals(View.VISIBLE, visibilidade(unidade, R.id.rl_alerta_quantidade_produto_un));
         assertEquals(View.GONE, visibilidade(unidade, R.id.rl_alerta_quantidade_produto_cx));
         assertEquals("CX(x12)", texto(unidade, R.id.alerta_quantidade_produto_cx_exibicao));
+        assertEquals("24", texto(unidade, R.id.alerta_quantidade_produto_un_edit));
+
+        digitar(unidade, R.id.alerta_quantidade_produto_un_edit, "36");
+        tocar(unidade, R.id.btn_alerta_quantidade_produto_trocar_tipo);
+        assertEquals("Informe a quantidade em CAIXA!", mensagemAlerta());
+        responderAlerta(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("3", texto(ShadowDialog.getLatestDialog(), R.id.alerta_quantidade_produto_cx_edit));
     }
 }
