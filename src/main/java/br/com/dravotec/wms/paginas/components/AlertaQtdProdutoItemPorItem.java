@@ -218,7 +218,7 @@ public class AlertaQtdProdutoItemPorItem {
             ,this.getCodigoBipado());
     }
 
-    private static Dialog exibeAlertaQuantidadeProduto(Activity activity, String pergunta, SGIRunnable<Integer> respostaPosivita, SGIRunnable<Integer> respostaNeagativa, String btnSim, String btnNao, int pInput, int pMaximo, Double qtdConv, String unidade, String unidConv, boolean pExibeZero, boolean pExibeApenasCxOuApenasUnidade, String tipo, Produto produto, SGIRunnable<Dialog> onShowListener, boolean pExibeQtdDisponivel, boolean pExibeProdutoSecao, String pCodigoBipado){
+    private static Dialog exibeAlertaQuantidadeProduto(Activity activity, String pergunta, SGIRunnable<Integer> respostaPosivita, SGIRunnable<Integer> respostaNegativa, String btnSim, String btnNao, int pInput, int pMaximo, Double qtdConv, String unidade, String unidConv, boolean pLiberaZero, boolean pExibeApenasCxOuApenasUnidade, String tipo, Produto produto, SGIRunnable<Dialog> onShowListener, boolean pExibeQtdDisponivel, boolean pExibeProdutoSecao, String pCodigoBipado){
         Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_alerta_quantidade_produto_item_por_item);
@@ -250,23 +250,22 @@ public class AlertaQtdProdutoItemPorItem {
         // For example, a maximum of -1 becomes 0 here.
         Integer pMaximoFinal = pMaximo > 0 ? pMaximo : 0; // pMaximo. Apenas para a condicao no botao simFinal.
 
-        TextView pergunta_popup = (TextView)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_texto);
-        TextView unCompExibicao = (TextView)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_cx_exibicao);
-        TextView unExibicao = (TextView)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_un_exibicao);
-        RelativeLayout caixaRl = (RelativeLayout) dialog.findViewById(R.id.rl_alerta_quantidade_produto_item_por_item_cx);
-        RelativeLayout unRl = (RelativeLayout)dialog.findViewById(R.id.rl_alerta_quantidade_produto_item_por_item_un);
-        Button btnSimFinal =(Button) dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_btn_sim);
-        Button btnNaoFinal =(Button) dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_btn_nao);
-        final EditText caixa = (EditText)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_cx_edit);
+        TextView pergunta_popup = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_texto);
+        TextView unCompExibicao = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_cx_exibicao);
+        TextView unExibicao = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_un_exibicao);
+        RelativeLayout caixaRl = dialog.findViewById(R.id.rl_alerta_quantidade_produto_item_por_item_cx);
+        RelativeLayout unRl = dialog.findViewById(R.id.rl_alerta_quantidade_produto_item_por_item_un);
+        Button btnSimFinal = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_btn_sim);
+        Button btnNaoFinal = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_btn_nao);
+        final EditText caixa = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_cx_edit);
         // Both count fields are display-only; they change only through scans or the initial
         // layout, and an unparsable value reads as 0.
         caixa.setEnabled(false);
         caixa.setFocusable(false);
-        final EditText unidade1 = (EditText)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_un_edit);
-        unidade1.setEnabled(false);
-        unidade1.setFocusable(false);
-        final Dialog dialogFiansl = dialog;
-        final EditText etCodigo = (EditText)dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_codigo_barras);
+        final EditText unidades = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_un_edit);
+        unidades.setEnabled(false);
+        unidades.setFocusable(false);
+        final EditText etCodigo = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_codigo_barras);
 
         // Only ENTER or DPAD_CENTER key-down ends a scan. Every handled path clears the field so
         // the next scan starts empty, and returns true so the key goes no further. produto is
@@ -278,7 +277,7 @@ public class AlertaQtdProdutoItemPorItem {
                 // restriction applies, and only then is a count decremented.
                 if (!produto.isCodigoBarra(codigo)) {
                     App.beepErro();
-                    f.exibeAlerta(dialogFiansl.getContext(), "Você deve bipar o produto " + produto.getCOD() + " - " + produto.getDESCRICAO());
+                    f.exibeAlerta(dialog.getContext(), "Você deve bipar o produto " + produto.getCOD() + " - " + produto.getDESCRICAO());
                     etCodigo.getText().clear();
                     return true;
                 }
@@ -288,19 +287,19 @@ public class AlertaQtdProdutoItemPorItem {
                 if (pExibeApenasCxOuApenasUnidade) {
                     if (tipo != null && tipo.equals("CAIXA") && !produto.isDUN14(codigo)) {
                         App.beepErro();
-                        f.exibeAlerta(dialogFiansl.getContext(), "Você deve bipar o DUN14 do produto" + produto.getCOD() + " - " + produto.getDESCRICAO());
+                        f.exibeAlerta(dialog.getContext(), "Você deve bipar o DUN14 do produto" + produto.getCOD() + " - " + produto.getDESCRICAO());
                         etCodigo.getText().clear();
                         return true;
                     } else if ((tipo == null || !tipo.equals("CAIXA")) && !produto.isEAN(codigo)) {
                         App.beepErro();
-                        f.exibeAlerta(dialogFiansl.getContext(), "Você deve bipar o EAN13 do produto " + produto.getCOD() + " - " + produto.getDESCRICAO());
+                        f.exibeAlerta(dialog.getContext(), "Você deve bipar o EAN13 do produto " + produto.getCOD() + " - " + produto.getDESCRICAO());
                         etCodigo.getText().clear();
                         return true;
                     }
                 }
 
                 int cx = f.parseIntDef(caixa.getText().toString(), 0);
-                int un = f.parseIntDef(unidade1.getText().toString(), 0);
+                int un = f.parseIntDef(unidades.getText().toString(), 0);
                 // A DUN14 counts a whole box only when the product converts more than 1 unit per
                 // box; every other code counts one unit. Neither count goes below zero.
                 if(produto.isDUN14(codigo) && produto.getQTD_CONV() > 1){
@@ -310,16 +309,16 @@ public class AlertaQtdProdutoItemPorItem {
                         App.beepSucesso1();
                     }else {
                         App.beepErro();
-                        f.exibeAlerta(dialogFiansl.getContext(), "Não há mais caixas restantes");
+                        f.exibeAlerta(dialog.getContext(), "Não há mais caixas restantes");
                     }
                 }else{
                     if(un > 0){
                         un--;
-                        unidade1.setText(un + "");
+                        unidades.setText(un + "");
                         App.beepSucesso1();
                     }else {
                         App.beepErro();
-                        f.exibeAlerta(dialogFiansl.getContext(), "Não há mais unidades restantes");
+                        f.exibeAlerta(dialog.getContext(), "Não há mais unidades restantes");
                     }
                 }
                 etCodigo.getText().clear();
@@ -344,11 +343,11 @@ public class AlertaQtdProdutoItemPorItem {
 
         // Exibe o produto;
         if(Global.getGlobal().getConfiguracao().getEXIBIR_PRODUTO_ALERTA().equals("s") && produto != null && produto.getDESCRICAO() != null && !produto.getDESCRICAO().isEmpty()){
-            RelativeLayout rlProduto = (RelativeLayout) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_rl);
-            TextView tvProdDesc = (TextView) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_desc);
-            TextView tvProdCod = (TextView) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_cod);
-            TextView tvProdEan = (TextView) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_ean13);
-            TextView tvProdSecaoId = (TextView) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_secao);
+            RelativeLayout rlProduto = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_rl);
+            TextView tvProdDesc = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_desc);
+            TextView tvProdCod = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_cod);
+            TextView tvProdEan = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_ean13);
+            TextView tvProdSecaoId = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_secao);
             
             tvProdDesc.setText(produto.getDESCRICAO());
             tvProdCod.setText("Cod: " + produto.getCOD() + " / " + produto.getCOD_NO_FOR());
@@ -358,7 +357,7 @@ public class AlertaQtdProdutoItemPorItem {
 
             rlProduto.setVisibility(View.VISIBLE);
         }else{
-            RelativeLayout rlProduto = (RelativeLayout) dialogFiansl.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_rl);
+            RelativeLayout rlProduto = dialog.findViewById(R.id.alerta_quantidade_produto_item_por_item_prod_rl);
             rlProduto.setVisibility(View.GONE);
         }
 
@@ -371,28 +370,28 @@ public class AlertaQtdProdutoItemPorItem {
         unCompExibicao.setText(stringBuilderUnCompExibicao);
 
         // Unidade 1.
-        SpannableString spanStringUnxxx = new SpannableString("(x1)");
-        spanStringUnxxx.setSpan(new RelativeSizeSpan(0.7f), 0, spanStringUnxxx.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableStringBuilder stringBuilderUnxxx = new SpannableStringBuilder();
-        stringBuilderUnxxx.append(f.isNullOrEmpty(unidade) ? "un" : unidade.toLowerCase());
-        stringBuilderUnxxx.append(spanStringUnxxx);
-        unExibicao.setText(stringBuilderUnxxx);
+        SpannableString spanStringUnExibicao = new SpannableString("(x1)");
+        spanStringUnExibicao.setSpan(new RelativeSizeSpan(0.7f), 0, spanStringUnExibicao.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder stringBuilderUnExibicao = new SpannableStringBuilder();
+        stringBuilderUnExibicao.append(f.isNullOrEmpty(unidade) ? "un" : unidade.toLowerCase());
+        stringBuilderUnExibicao.append(spanStringUnExibicao);
+        unExibicao.setText(stringBuilderUnExibicao);
 
         // Mostra informação sobre alerta adicional.
-        TextView alerta_adicional = (TextView)dialogFiansl.findViewById(R.id.alerta_quantidade_produto_alerta_adicional);
+        TextView alerta_adicional = dialog.findViewById(R.id.alerta_quantidade_produto_alerta_adicional);
         alerta_adicional.setVisibility(usouQtdCodigoBarra ? View.VISIBLE : View.GONE);
 
         // Muda coloração
         if(usouQtdCodigoBarra){
             unCompExibicao.setTextColor(ContextCompat.getColor(activity, R.color.vermelho_logo));
             caixa.setText(""+ Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue()));
-            unidade1.setText("0");
+            unidades.setText("0");
             unRl.setVisibility(View.GONE);
             caixaRl.setVisibility(View.VISIBLE);
 
         }else if (Global.getGlobal().getConfiguracao().getTIPO_EXIBICAO_QTD().equals(0)){// 0 - Somente Unidade
             caixa.setText("0");
-            unidade1.setText( Integer.toString(pInput));
+            unidades.setText( Integer.toString(pInput));
             unRl.setVisibility(View.VISIBLE);
             caixaRl.setVisibility(View.GONE);
 
@@ -402,7 +401,7 @@ public class AlertaQtdProdutoItemPorItem {
                 // Exibe apenas caixa (tipo "CAIXA") ou apenas unidade.
                 if(tipo.equals("CAIXA") && qtdConvCalculo.intValue() > 1){
                     caixa.setText(""+ Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue()));
-                    unidade1.setText("0");
+                    unidades.setText("0");
                     unRl.setVisibility(View.GONE);
                     caixaRl.setVisibility(View.VISIBLE);
 
@@ -412,14 +411,14 @@ public class AlertaQtdProdutoItemPorItem {
                     btnNaoFinal.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 }else{
                     caixa.setText("0");
-                    unidade1.setText(Integer.toString(pInput));
+                    unidades.setText(Integer.toString(pInput));
                     unRl.setVisibility(View.VISIBLE);
                     caixaRl.setVisibility(View.GONE);
                 }
             }else if(qtdConvCalculo < 2 || pMaximo < qtdConvCalculo){
                 // Exibe a quantidade apenas em unidades.
                 caixa.setText("0");
-                unidade1.setText( Integer.toString(pInput));
+                unidades.setText( Integer.toString(pInput));
                 unRl.setVisibility(View.VISIBLE);
                 caixaRl.setVisibility(View.GONE);
 
@@ -428,7 +427,7 @@ public class AlertaQtdProdutoItemPorItem {
                 int cx = Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue());
                 int sobraCx = Produto.unidadesDeSobraCaixa(pInput, cx, qtdConvCalculo.intValue());
                 caixa.setText(Integer.toString(cx));
-                unidade1.setText(Integer.toString(sobraCx));
+                unidades.setText(Integer.toString(sobraCx));
                 unRl.setVisibility(View.VISIBLE);
                 caixaRl.setVisibility(View.VISIBLE);
             }
@@ -442,10 +441,8 @@ public class AlertaQtdProdutoItemPorItem {
         // negative.
         btnSimFinal.setOnClickListener(v -> {
             int cx, un;
-            int caixasEstoque = Produto.unidadeToCaixa(pInput, qtdConvCalculo.intValue());// Info sobre o estoque.
-            int unidadesDeSobraCaixaEstoque = Produto.unidadesDeSobraCaixa(pInput, caixasEstoque, qtdConvCalculo.intValue());// Info sobre o estoque.
-            cx = f.parseIntDef(caixa.getText().toString(), 0);;
-            un = f.parseIntDef(unidade1.getText().toString(), 0);;
+            cx = f.parseIntDef(caixa.getText().toString(), 0);
+            un = f.parseIntDef(unidades.getText().toString(), 0);
             final int qtdBipagemFinal = Produto.somaCaixaEUnidade(cx, un, qtdConvCalculo.intValue());
             int quantidade_final = pMaximoFinal - qtdBipagemFinal;
 
@@ -455,26 +452,26 @@ public class AlertaQtdProdutoItemPorItem {
                 if(tipo != null && tipo.equals("CAIXA")){
                     if(cx > 0) {
                         f.exibeAlertaConfirmacao(activity, "Ainda restam " + cx + " caixas. Deseja confirmar mesmo assim?", () -> {
-                            dialogFiansl.dismiss();
+                            dialog.dismiss();
                             if(respostaPosivita != null) {
                                 respostaPosivita.run(quantidade_final);
                             }
                         }, null);
                     }else{
-                        dialogFiansl.dismiss();
+                        dialog.dismiss();
                         if(respostaPosivita != null) {
                             respostaPosivita.run(quantidade_final);
                         }
                     }
                 }else if(un > 0) {
                     f.exibeAlertaConfirmacao(activity, "Ainda restam " + un + " unidades do produto. Deseja confirmar mesmo assim?", () -> {
-                        dialogFiansl.dismiss();
+                        dialog.dismiss();
                         if (respostaPosivita != null) {
                             respostaPosivita.run(quantidade_final);
                         }
                     }, null);
                 }else{
-                    dialogFiansl.dismiss();
+                    dialog.dismiss();
                     if(respostaPosivita != null) {
                         respostaPosivita.run(quantidade_final);
                     }
@@ -484,13 +481,13 @@ public class AlertaQtdProdutoItemPorItem {
                 // positive callback runs.
                 if(qtdBipagemFinal > 0){// Ainda há quantidade restante.
                     f.exibeAlertaConfirmacao(activity, "Ainda restam "+ f.formataTextoQtdProduto(Double.valueOf(qtdBipagemFinal), produto) +". Deseja confirmar mesmo assim?", () -> {
-                        dialogFiansl.dismiss();
+                        dialog.dismiss();
                         if(respostaPosivita != null) {
                             respostaPosivita.run(quantidade_final);
                         }
                     }, null);
                 }else{
-                    dialogFiansl.dismiss();
+                    dialog.dismiss();
                     if(respostaPosivita != null) {
                         respostaPosivita.run(quantidade_final);
                     }
@@ -501,31 +498,31 @@ public class AlertaQtdProdutoItemPorItem {
         btnNaoFinal.setOnClickListener( v -> {
             // Cancelling also asks for confirmation, and always reports 0.
             f.exibeAlertaConfirmacao(activity, "Tem certeza que deseja cancelar?", () -> {
-                dialogFiansl.dismiss();
-                if(respostaNeagativa != null) {
-                    respostaNeagativa.run(0);
+                dialog.dismiss();
+                if(respostaNegativa != null) {
+                    respostaNegativa.run(0);
                 }
             }, null);
         });
 
         // The timer starts only once the dialog is visible; the caller's hook receives the shown
         // dialog.
-        dialogFiansl.setOnShowListener(dialog1 -> {
+        dialog.setOnShowListener(dialogInterface -> {
             timer.start();
             if(onShowListener != null)
-                onShowListener.run(dialogFiansl);
+                onShowListener.run(dialog);
         });
 
         // Dismissal unregisters the alert and stops refocusing, whichever button closed it.
-        dialogFiansl.setOnDismissListener(dialog12 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
             Global.getGlobal().removerAlerta(idAlerta);
             if(timer != null)
                 timer.stop();
         });
 
-        dialogFiansl.show();
-        f.configuraTamanhoDialog(activity, dialogFiansl);
-        return dialogFiansl;
+        dialog.show();
+        f.configuraTamanhoDialog(activity, dialog);
+        return dialog;
     }
 
     public boolean isExibeQtdDisponivel() { return exibeQtdDisponivel; }
