@@ -230,7 +230,7 @@ public class AlertaQtdProduto {
      * down.
      */
     private static Dialog exibeAlertaQuantidadeProduto(final Activity activity, final String pergunta, final SGIRunnable<Integer> respostaPosivita, final SGIRunnable<Integer> respostaNegativa,
-                                                       final String btnSim, final String btnNao, final int InputValue, int valorMaximo, Double qtdConv, final String unidade, final String unidConv, final boolean liberaZero, final boolean apenasCxOuUnidade,
+                                                       final String btnSim, final String btnNao, final int valorInput, int valorMaximo, Double qtdConv, final String unidade, final String unidConv, final boolean liberaZero, final boolean apenasCxOuUnidade,
                                                        final String tipoAnterior, final Produto produto, final SGIRunnable<Dialog> onShowListener, final boolean alertaSeNaoForIgualAoValorMaximo, final boolean exibeQtdDisponivel,
                                                        final Integer backgroundProduto, final Integer backgroundBotaoSim, final Integer backgroundBotaoNao, final boolean exibeProdutoSecao, final String codigoBipado) {
         final Dialog dialog = new Dialog(activity);
@@ -332,16 +332,16 @@ public class AlertaQtdProduto {
         final TextView txtAlertaAdicional = dialog.findViewById(R.id.alerta_quantidade_produto_alerta_adicional);
         txtAlertaAdicional.setVisibility(temCodigoBarra ? View.VISIBLE : View.GONE);
 
-        final Integer backgroundProduto1;
-        final Integer backgroundBotaoSim1;
-        final Integer backgroundBotaoNao1;
-        // In barcode mode InputValue is ignored. Both fields start at 0, only the box row is
+        final Integer backgroundProdutoExibido;
+        final Integer backgroundBotaoSimExibido;
+        final Integer backgroundBotaoNaoExibido;
+        // In barcode mode valorInput is ignored. Both fields start at 0, only the box row is
         // shown, and the type switch is hidden.
         if (temCodigoBarra) {
             //Configura background para vermelho se estiver possuindo um código de barra no produto
-            backgroundProduto1 = R.color.vermelho_logo;
-            backgroundBotaoSim1 = R.color.vermelho_logo;
-            backgroundBotaoNao1 = R.color.vermelho_logo;
+            backgroundProdutoExibido = R.color.vermelho_logo;
+            backgroundBotaoSimExibido = R.color.vermelho_logo;
+            backgroundBotaoNaoExibido = R.color.vermelho_logo;
 
             txtCxExibicao.setTextColor(ContextCompat.getColor(activity, R.color.vermelho_logo));
             caixa.setText("0");
@@ -350,14 +350,14 @@ public class AlertaQtdProduto {
             rlCx.setVisibility(View.VISIBLE);
             trocarTipo.setVisibility(View.GONE);
         } else {
-            backgroundProduto1 = backgroundProduto;
-            backgroundBotaoSim1 = backgroundBotaoSim;
-            backgroundBotaoNao1 = backgroundBotaoNao;
-            // A TIPO_EXIBICAO_QTD of 0 shows only the units row, with the whole InputValue in
+            backgroundProdutoExibido = backgroundProduto;
+            backgroundBotaoSimExibido = backgroundBotaoSim;
+            backgroundBotaoNaoExibido = backgroundBotaoNao;
+            // A TIPO_EXIBICAO_QTD of 0 shows only the units row, with the whole valorInput in
             // units, whatever the conversion.
             if (Global.getGlobal().getConfiguracao().getTIPO_EXIBICAO_QTD().equals(0)) {
                 caixa.setText("0");
-                unidades.setText(Integer.toString(InputValue));
+                unidades.setText(Integer.toString(valorInput));
                 rlUn.setVisibility(View.VISIBLE);
                 rlCx.setVisibility(View.GONE);
 
@@ -365,29 +365,29 @@ public class AlertaQtdProduto {
                 // Boxes and units are shown together only when a box holds at least 2 items and
                 // valorMaximo allows at least one full box.
                 if (qtdConv >= 2 && valorMaximo >= qtdConv) {
-                    final int v = Produto.unidadeToCaixa(InputValue, qtdConv.intValue());
-                    final int u = Produto.unidadesDeSobraCaixa(InputValue, v, qtdConv.intValue());
-                    caixa.setText(Integer.toString(v));
-                    unidades.setText(Integer.toString(u));
+                    final int cx = Produto.unidadeToCaixa(valorInput, qtdConv.intValue());
+                    final int un = Produto.unidadesDeSobraCaixa(valorInput, cx, qtdConv.intValue());
+                    caixa.setText(Integer.toString(cx));
+                    unidades.setText(Integer.toString(un));
                     rlUn.setVisibility(View.VISIBLE);
                     rlCx.setVisibility(View.VISIBLE);
                     trocarTipo.setVisibility(View.GONE);
                 } else {
                     caixa.setText("0");
-                    unidades.setText(Integer.toString(InputValue));
+                    unidades.setText(Integer.toString(valorInput));
                     rlUn.setVisibility(View.VISIBLE);
                     rlCx.setVisibility(View.GONE);
                     trocarTipo.setVisibility(View.GONE);
                 }
             } else if (tipoAnterior.equals("CAIXA") && qtdConv.intValue() > 1) {
-                caixa.setText("" + Produto.unidadeToCaixa(InputValue, qtdConv.intValue()));
+                caixa.setText("" + Produto.unidadeToCaixa(valorInput, qtdConv.intValue()));
                 unidades.setText("0");
                 rlUn.setVisibility(View.GONE);
                 rlCx.setVisibility(View.VISIBLE);
                 trocarTipo.setVisibility(View.VISIBLE);
             } else {
                 caixa.setText("0");
-                unidades.setText(Integer.toString(InputValue));
+                unidades.setText(Integer.toString(valorInput));
                 rlUn.setVisibility(View.VISIBLE);
                 rlCx.setVisibility(View.GONE);
                 // The switch to boxes is offered only when a box holds more than one unit.
@@ -396,7 +396,7 @@ public class AlertaQtdProduto {
         }
 
         // Limite usado pelos botões de incremento e nas mensagens; nunca negativo
-        final Integer finalValorMaximo1 = valorMaximo > 0 ? valorMaximo : 0;
+        final Integer quantidadeMaxima = valorMaximo > 0 ? valorMaximo : 0;
 
         btnSimView.setText(btnSim);
         btnNaoView.setText(btnNao);
@@ -414,7 +414,7 @@ public class AlertaQtdProduto {
             int cx = f.parseIntDef(caixa.getText().toString(), 0);
             int un = f.parseIntDef(unidades.getText().toString(), 0);
             final int totalNoCarrinho = Produto.somaCaixaEUnidade(cx, un, qtdConv1.intValue());
-            if (finalValorMaximo1 - totalNoCarrinho >= qtdConv1) {
+            if (quantidadeMaxima - totalNoCarrinho >= qtdConv1) {
                 cx++;
                 caixa.setText(Integer.toString(cx));
             }
@@ -433,7 +433,7 @@ public class AlertaQtdProduto {
             int un = f.parseIntDef(unidades.getText().toString(), 0);
             final int totalNoCarrinho = Produto.somaCaixaEUnidade(cx, un, qtdConv1.intValue());
             // A unit is added while at least one unit of capacity remains.
-            if (finalValorMaximo1 - totalNoCarrinho > 0) {
+            if (quantidadeMaxima - totalNoCarrinho > 0) {
                 un++;
                 unidades.setText(Integer.toString(un));
             }
@@ -450,12 +450,10 @@ public class AlertaQtdProduto {
 
         final String tipoExibido = tipoCxExibida;
 
-        final EditText finalCaixa = caixa;
-
         // The checks run in a fixed order: zero, then over the maximum, then under the maximum.
         // The first failing check shows its message and keeps the dialog open.
         btnSimView.setOnClickListener(v -> {
-            int cx = f.parseIntDef(finalCaixa.getText().toString(), 0);
+            int cx = f.parseIntDef(caixa.getText().toString(), 0);
             int un = f.parseIntDef(unidades.getText().toString(), 0);
             final int total = Produto.somaCaixaEUnidade(cx, un, qtdConv1.intValue());
             // Zero is accepted only when liberaZero is set.
@@ -464,14 +462,14 @@ public class AlertaQtdProduto {
                 return;
             } else if (valorMaximo > -1 && total > valorMaximo) {
                 if (exibeQtdDisponivel) {
-                    f.exibeAlerta(activity, "Valor excede o total de produtos disponíveis (" + f.formataTextoQtdProduto(finalValorMaximo1.doubleValue(), qtdConv1, unidade, tipoExibido) + ")");
+                    f.exibeAlerta(activity, "Valor excede o total de produtos disponíveis (" + f.formataTextoQtdProduto(quantidadeMaxima.doubleValue(), qtdConv1, unidade, tipoExibido) + ")");
                     return;
                 } else {
                     f.exibeAlerta(activity, "Valor excede o total de produtos disponíveis.");
                     return;
                 }
             } else if (alertaSeNaoForIgualAoValorMaximo && total != valorMaximo && valorMaximo > 0) {
-                f.exibeAlertaConfirmacao(activity, "Ainda restam " + f.formataTextoQtdProduto(Double.valueOf(finalValorMaximo1 - total), produto) + ". Deseja confirmar assim mesmo?", () -> {
+                f.exibeAlertaConfirmacao(activity, "Ainda restam " + f.formataTextoQtdProduto(Double.valueOf(quantidadeMaxima - total), produto) + ". Deseja confirmar assim mesmo?", () -> {
                     dialog.dismiss();
                     if (respostaPosivita != null) {
                         respostaPosivita.run(total);
@@ -494,26 +492,21 @@ public class AlertaQtdProduto {
             }
         });
 
-        final EditText finalCaixa1 = caixa;
-        final Dialog finalDialog = dialog;
-        final Integer finalBackgroundProduto = backgroundProduto1;
-        final Integer finalBackgroundBotaoSim = backgroundBotaoSim1;
-        final Integer finalBackgroundBotaoNao = backgroundBotaoNao1;
         // The switch works only in single-type mode. It closes this dialog, shows a mandatory
         // notice, and then opens a new dialog of the other type with the same settings. The
         // current label is passed on as unidConv.
-        View.OnClickListener onClickListener = v -> {
+        trocarTipo.setOnClickListener(v -> {
             if (apenasCxOuUnidade) {
-                finalDialog.dismiss();
+                dialog.dismiss();
 
                 if (tipoAnterior.equals("CAIXA")) {
                     f.exibeAlertaObrigatorio(activity, "Informe a quantidade em UNIDADE!", () -> {
                         // Boxes are turned into units for the new dialog. For example, 3 boxes
                         // with qtdConv 12.0 become 36. A result of 0 or less becomes 1.
-                        final int valor = (int) (f.parseIntDef(finalCaixa1.getText().toString(), 0) * qtdConv1);
+                        final int valor = (int) (f.parseIntDef(caixa.getText().toString(), 0) * qtdConv1);
                         exibeAlertaQuantidadeProduto(activity, pergunta, respostaPosivita, respostaNegativa, btnSim, btnNao, valor > 0 ? valor : 1, valorMaximo, qtdConv1, unidade,
                                 tipoExibido, liberaZero, apenasCxOuUnidade, "UNIDADE", produto, onShowListener, alertaSeNaoForIgualAoValorMaximo, exibeQtdDisponivel,
-                                finalBackgroundProduto, finalBackgroundBotaoSim, finalBackgroundBotaoNao, exibeProdutoSecao, codigoBipado);
+                                backgroundProdutoExibido, backgroundBotaoSimExibido, backgroundBotaoNaoExibido, exibeProdutoSecao, codigoBipado);
                     });
                 } else if (tipoAnterior.equals("UNIDADE")) {
                     f.exibeAlertaObrigatorio(activity, "Informe a quantidade em CAIXA!", () -> {
@@ -523,14 +516,12 @@ public class AlertaQtdProduto {
                         final int valor = f.parseIntDef(unidades.getText().toString(), 1);
                         exibeAlertaQuantidadeProduto(activity, pergunta, respostaPosivita, respostaNegativa, btnSim, btnNao, valor > 0 ? valor : 1, valorMaximo, qtdConv1, unidade,
                                 tipoExibido, liberaZero, apenasCxOuUnidade, "CAIXA", produto, onShowListener, alertaSeNaoForIgualAoValorMaximo, exibeQtdDisponivel,
-                                finalBackgroundProduto, finalBackgroundBotaoSim, finalBackgroundBotaoNao, exibeProdutoSecao, codigoBipado);
+                                backgroundProdutoExibido, backgroundBotaoSimExibido, backgroundBotaoNaoExibido, exibeProdutoSecao, codigoBipado);
                     });
                 }
             }
-        };
-        trocarTipo.setOnClickListener(onClickListener);
+        });
 
-        final String idAlertaFinal = idAlerta;
         // Focus, backgrounds and onShowListener are applied 200 ms after the dialog is shown, and
         // onShowListener always runs last. The branch depends on which rows the setup above made
         // visible.
@@ -540,60 +531,60 @@ public class AlertaQtdProduto {
             if (rlCx.getVisibility() == View.VISIBLE && rlUn.getVisibility() == View.GONE) {
                 new Handler().postDelayed(() -> {
                     // rlProduto gets the background even when the product panel is hidden.
-                    if (finalBackgroundProduto != null) {
-                        rlProduto.setBackground(ContextCompat.getDrawable(activity, finalBackgroundProduto));
+                    if (backgroundProdutoExibido != null) {
+                        rlProduto.setBackground(ContextCompat.getDrawable(activity, backgroundProdutoExibido));
                     }
-                    btnSimView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoSim != null ? finalBackgroundBotaoSim : R.drawable.button_selector_2_red));
-                    btnNaoView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoNao != null ? finalBackgroundBotaoNao : R.drawable.button_selector_2_red));
-                    finalCaixa1.requestFocus();
+                    btnSimView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoSimExibido != null ? backgroundBotaoSimExibido : R.drawable.button_selector_2_red));
+                    btnNaoView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoNaoExibido != null ? backgroundBotaoNaoExibido : R.drawable.button_selector_2_red));
+                    caixa.requestFocus();
                     if (Global.getGlobal().getConfiguracao().getEXIBIR_TECLADO().equals("s")) {
-                        App.mostrarTeclado(finalDialog.getContext(), finalCaixa1);
+                        App.mostrarTeclado(dialog.getContext(), caixa);
                     }
 
                     if (onShowListener != null) {
-                        onShowListener.run(finalDialog);
+                        onShowListener.run(dialog);
                     }
                 }, 200);
             } else if (rlCx.getVisibility() == View.VISIBLE) {
                 new Handler().postDelayed(() -> {
-                    if (finalBackgroundProduto != null) {
-                        rlProduto.setBackground(ContextCompat.getDrawable(activity, finalBackgroundProduto));
+                    if (backgroundProdutoExibido != null) {
+                        rlProduto.setBackground(ContextCompat.getDrawable(activity, backgroundProdutoExibido));
                     }
-                    if (finalBackgroundBotaoSim != null) {
-                        btnSimView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoSim));
+                    if (backgroundBotaoSimExibido != null) {
+                        btnSimView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoSimExibido));
                     }
-                    if (finalBackgroundBotaoNao != null) {
-                        btnNaoView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoNao));
+                    if (backgroundBotaoNaoExibido != null) {
+                        btnNaoView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoNaoExibido));
                     }
-                    finalCaixa1.requestFocus();
+                    caixa.requestFocus();
                     if (Global.getGlobal().getConfiguracao().getEXIBIR_TECLADO().equals("s")) {
-                        App.mostrarTeclado(finalDialog.getContext(), finalCaixa1);
+                        App.mostrarTeclado(dialog.getContext(), caixa);
                     }
 
                     if (onShowListener != null) {
-                        onShowListener.run(finalDialog);
+                        onShowListener.run(dialog);
                     }
                 }, 200);
             } else {
                 new Handler().postDelayed(() -> {
-                    if (finalBackgroundProduto != null) {
-                        rlProduto.setBackground(ContextCompat.getDrawable(activity, finalBackgroundProduto));
+                    if (backgroundProdutoExibido != null) {
+                        rlProduto.setBackground(ContextCompat.getDrawable(activity, backgroundProdutoExibido));
                     }
-                    if (finalBackgroundBotaoSim != null) {
-                        btnSimView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoSim));
+                    if (backgroundBotaoSimExibido != null) {
+                        btnSimView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoSimExibido));
                     }
-                    if (finalBackgroundBotaoNao != null) {
-                        btnNaoView.setBackground(ContextCompat.getDrawable(activity, finalBackgroundBotaoNao));
+                    if (backgroundBotaoNaoExibido != null) {
+                        btnNaoView.setBackground(ContextCompat.getDrawable(activity, backgroundBotaoNaoExibido));
                     }
                     // The units-only layout focuses the units field. The keyboard opens only when
                     // EXIBIR_TECLADO is "s".
                     unidades.requestFocus();
                     if (Global.getGlobal().getConfiguracao().getEXIBIR_TECLADO().equals("s")) {
-                        App.mostrarTeclado(finalDialog.getContext(), unidades);
+                        App.mostrarTeclado(dialog.getContext(), unidades);
                     }
 
                     if (onShowListener != null) {
-                        onShowListener.run(finalDialog);
+                        onShowListener.run(dialog);
                     }
                 }, 200);
             }
@@ -601,7 +592,7 @@ public class AlertaQtdProduto {
 
         // This is the only place where the id registered at creation is released.
         dialog.setOnDismissListener(dialogInterface -> {
-            Global.getGlobal().removerAlerta(idAlertaFinal);
+            Global.getGlobal().removerAlerta(idAlerta);
         });
         dialog.show();
         f.configuraTamanhoDialog(activity, dialog);
