@@ -244,9 +244,9 @@ public class AlertaQtd {
         trocarQtd.setVisibility(View.GONE);
         Button btnSim = dialogFinal.findViewById(R.id.alerta_quantidade_produto_btn_sim);
         Button btnNao = dialogFinal.findViewById(R.id.alerta_quantidade_produto_btn_nao);
-        EditText editCx = (EditText) dialogFinal.findViewById(R.id.alerta_quantidade_produto_cx_edit);
+        EditText editCx = dialogFinal.findViewById(R.id.alerta_quantidade_produto_cx_edit);
         editCx.setSelectAllOnFocus(true);
-        EditText editUn = (EditText) dialogFinal.findViewById(R.id.alerta_quantidade_produto_un_edit);
+        EditText editUn = dialogFinal.findViewById(R.id.alerta_quantidade_produto_un_edit);
         editUn.setSelectAllOnFocus(true);
 
         qtdTexto.setText(pergunta);
@@ -366,7 +366,7 @@ public class AlertaQtd {
                     dialogFinal.dismiss();
                     if (respostaPosivita != null) {
                         if (modoQuilo) {
-                            respostaPosivita.run((int) Integer.valueOf(somaMax));
+                            respostaPosivita.run(somaMax);
                         } else {
                             respostaPosivita.run(somaMax);
                         }

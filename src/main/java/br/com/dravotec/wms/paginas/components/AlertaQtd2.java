@@ -210,30 +210,29 @@ public class AlertaQtd2 {
         // never increase the value.
         Integer quantidadeMaxima = (valorMaximo > 0) ? valorMaximo : 0;
 
-        TextView txtPergunta = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_texto);
-        TextView cxExibicao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_cx_exibicao);
-        TextView unExibicao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_un_exibicao);
-        RelativeLayout rlQtdCaixa = (RelativeLayout) dialog.findViewById(R.id.rl_alerta_quantidade_produto_cx);
-        RelativeLayout rlInfoProduto = (RelativeLayout) dialog.findViewById(R.id.alerta_quantidade_produto_prod_rl);
-        RelativeLayout rlQtdUn = (RelativeLayout) dialog.findViewById(R.id.rl_alerta_quantidade_produto_un);
-        ImageButton btnCaixaMais = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_maisum);
-        ImageButton btnCaixaMenos = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_menosum);
-        ImageButton btnUnidadeMais = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_maisum);
-        ImageButton btnUnidadeMenos = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_menosum);
-        ImageButton btnAlternarQtd = (ImageButton) dialog.findViewById(R.id.btn_alerta_quantidade_produto_trocar_tipo);
+        TextView txtPergunta = dialog.findViewById(R.id.alerta_quantidade_produto_texto);
+        TextView cxExibicao = dialog.findViewById(R.id.alerta_quantidade_produto_cx_exibicao);
+        TextView unExibicao = dialog.findViewById(R.id.alerta_quantidade_produto_un_exibicao);
+        RelativeLayout rlQtdCaixa = dialog.findViewById(R.id.rl_alerta_quantidade_produto_cx);
+        RelativeLayout rlInfoProduto = dialog.findViewById(R.id.alerta_quantidade_produto_prod_rl);
+        RelativeLayout rlQtdUn = dialog.findViewById(R.id.rl_alerta_quantidade_produto_un);
+        ImageButton btnCaixaMais = dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_maisum);
+        ImageButton btnCaixaMenos = dialog.findViewById(R.id.btn_alerta_quantidade_produto_cx_menosum);
+        ImageButton btnUnidadeMais = dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_maisum);
+        ImageButton btnUnidadeMenos = dialog.findViewById(R.id.btn_alerta_quantidade_produto_un_menosum);
+        ImageButton btnAlternarQtd = dialog.findViewById(R.id.btn_alerta_quantidade_produto_trocar_tipo);
         btnAlternarQtd.setVisibility(View.GONE);
 
-        Button btnSimExibe = (Button) dialog.findViewById(R.id.alerta_quantidade_produto_btn_sim);
-        Button btnNaoExibe = (Button) dialog.findViewById(R.id.alerta_quantidade_produto_btn_nao);
+        Button btnSimExibe = dialog.findViewById(R.id.alerta_quantidade_produto_btn_sim);
+        Button btnNaoExibe = dialog.findViewById(R.id.alerta_quantidade_produto_btn_nao);
 
-        EditText edtCaixa = (EditText) dialog.findViewById(R.id.alerta_quantidade_produto_cx_edit);
+        EditText edtCaixa = dialog.findViewById(R.id.alerta_quantidade_produto_cx_edit);
         edtCaixa.setSelectAllOnFocus(true);
-        EditText edtUnidade = (EditText) dialog.findViewById(R.id.alerta_quantidade_produto_un_edit);
+        EditText edtUnidade = dialog.findViewById(R.id.alerta_quantidade_produto_un_edit);
         edtUnidade.setSelectAllOnFocus(true);
 
         // cada caixa conta como uma unidade
         final Double step = 1D;
-        final String _alertaId = alertaId;
 
         txtPergunta.setText(pergunta);
         edtUnidade.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -249,10 +248,10 @@ public class AlertaQtd2 {
 
 
         } else {
-            TextView txtProdDescricao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_desc);
-            TextView txtProdCodigo = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_cod);
-            TextView txtProdEAN13 = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_ean13);
-            TextView txtProdSecao = (TextView) dialog.findViewById(R.id.alerta_quantidade_produto_prod_secao);
+            TextView txtProdDescricao = dialog.findViewById(R.id.alerta_quantidade_produto_prod_desc);
+            TextView txtProdCodigo = dialog.findViewById(R.id.alerta_quantidade_produto_prod_cod);
+            TextView txtProdEAN13 = dialog.findViewById(R.id.alerta_quantidade_produto_prod_ean13);
+            TextView txtProdSecao = dialog.findViewById(R.id.alerta_quantidade_produto_prod_secao);
             txtProdDescricao.setText(produto.getDESCRICAO());
             txtProdCodigo.setText("Cod: " + produto.getCOD() + " / " + produto.getCOD_NO_FOR());
             txtProdEAN13.setText("EAN13: " + (produto.getEAN() != null ? produto.getEAN() : ""));
@@ -390,7 +389,7 @@ public class AlertaQtd2 {
             if (onShowListener != null) onShowListener.run(dialog);
         }, 200));
 
-        dialog.setOnDismissListener(dialogInterface -> Global.getGlobal().removerAlerta(_alertaId));
+        dialog.setOnDismissListener(dialogInterface -> Global.getGlobal().removerAlerta(alertaId));
 
         dialog.show();
         // Sizing is applied after show().
